@@ -23,7 +23,7 @@ final class JAnalyticsActionImpl implements JAnalyticsAction
       int length = chars.length;
       int pos;
       int skipXor;
-      if (length <= 1)
+      if (length == 1)
       {
         pos = 0;
         skipXor = 0;

@@ -1,0 +1,14 @@
+package com.galnovik.ad.toolkit.json;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a field that BaseJsonObject fills from the JSON key of the same name.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface NetJsonFiled {
+}
