@@ -52,10 +52,12 @@ public class PaintActivityTest {
 		return Robolectric.buildActivity(PaintActivity.class, intent).setup().get();
 	}
 
+	/** A finger stroke on the canvas, through the outline picture over it. */
 	static void stroke(PaintActivity activity, int y) {
-		touch(activity.paintView, MotionEvent.ACTION_DOWN, 20, y);
-		touch(activity.paintView, MotionEvent.ACTION_MOVE, 120, y);
-		touch(activity.paintView, MotionEvent.ACTION_UP, 120, y);
+		View frame = (View) activity.paintView.getParent();
+		touch(frame, MotionEvent.ACTION_DOWN, 20, y);
+		touch(frame, MotionEvent.ACTION_MOVE, 120, y);
+		touch(frame, MotionEvent.ACTION_UP, 120, y);
 	}
 
 	static void touch(View view, int action, float x, float y) {
@@ -174,7 +176,7 @@ public class PaintActivityTest {
 		activity.stampBtn.performClick();
 		assertEquals(View.VISIBLE, activity.stampOverLay.getVisibility());
 		activity.grid.performItemClick(null, 1, 1);
-		touch(activity.paintView, MotionEvent.ACTION_DOWN, 100, 100);
+		touch((View) activity.paintView.getParent(), MotionEvent.ACTION_DOWN, 100, 100);
 		assertEquals(0xFFE53935, pixel(activity, 100, 100));
 		assertEquals(0, pixel(activity, 100, 140));
 	}
