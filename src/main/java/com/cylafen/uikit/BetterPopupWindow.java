@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 public abstract class BetterPopupWindow {
 	protected final View anchor;
 	protected final PopupWindow window;
-	private View root;
 
 	public BetterPopupWindow(View anchor) {
 		this.anchor = anchor;
@@ -22,7 +21,6 @@ public abstract class BetterPopupWindow {
 	protected abstract void onCreate();
 
 	public void setContentView(View root) {
-		this.root = root;
 		window.setContentView(root);
 	}
 
@@ -30,7 +28,7 @@ public abstract class BetterPopupWindow {
 	 * Shows the popup below the anchor, moved by the offsets.
 	 */
 	public void showLikeQuickAction(int xOffset, int yOffset) {
-		if (root == null) {
+		if (window.getContentView() == null) {
 			onCreate();
 			window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 			window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
