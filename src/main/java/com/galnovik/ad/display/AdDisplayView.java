@@ -175,7 +175,7 @@ public class AdDisplayView extends Dialog implements View.OnClickListener ,Image
 									showToast("");
 									
 									Log.e("onSuccess:", "");
-
+									return;
 								} 
 								mUri = Uri.parse(mUploadUrl);
 								imageLoader.display(adImage, mAdPic, config);

@@ -112,6 +112,28 @@ public class AdDisplayViewTest {
 	}
 
 	@Test
+	public void aReplyWithoutTheAdsUrlShowsNoAd() throws Exception {
+		server.removeContext("/Data/ValidateAuth");
+		server.createContext("/Data/ValidateAuth", exchange -> {
+			String key = exchange.getRequestURI().getQuery().contains("key=empty") ? "empty" : "missing";
+			byte[] reply = ("{\"status\":1,\"state\":\"0\",\"info\":\"" + key + "\",\"adpic\":\""
+					+ UrlFactory.serverUrl + "/pic/ad.png\"" + (key.equals("empty") ? ",\"url\":\"\"}" : "}"))
+					.getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, reply.length);
+			exchange.getResponseBody().write(reply);
+			exchange.close();
+		});
+		view.showAdView("missing", "1");
+		waitFor(() -> ShadowToast.showedToast("onSuccess:missing"));
+		view.showAdView("empty", "1");
+		waitFor(() -> ShadowToast.showedToast("onSuccess:empty"));
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(view.isShowing());
+		assertFalse(info.isHasRequest());
+	}
+
+	@Test
 	public void tappingTheAdOpensItsUrlAndTheCloseButtonCloses() throws Exception {
 		view.showAdView("demo", "1");
 		waitFor(view::isShowing);
