@@ -29,6 +29,7 @@ import com.cylafen.uikit.BetterPopupWindow;
 import com.cylafen.uikit.FitRelativeLayout;
 import com.cylafen.uikit.VerticalSeekBar;
 import com.cylafen.util.DateGet;
+import com.cylafen.util.ModeConst;
 import com.cylafen.util.Utils;
 import com.cylafen.view.DrawListAdapter;
 import com.cylafen.view.StampGridAdapter;
@@ -64,8 +65,8 @@ public class PaintActivity extends BaseActivity implements OnClickListener,
 	int size;
 
 	// Modes: 1 stamp, 2 pencil, 3 brush, 4 eraser, 5 clear all
-	int currentMode = 2;
-	int lastMode = 2;
+	int currentMode = ModeConst.PencilMode;
+	int lastMode = ModeConst.PencilMode;
 
 	SizePopupWindow penPop;
 	SizePopupWindow brushPop;
@@ -176,17 +177,17 @@ public class PaintActivity extends BaseActivity implements OnClickListener,
 
 			controller.setColor(recordColor);
 			// Picking a color leaves stamp/eraser mode and returns to the last drawing tool
-			if (currentMode != 3
-					&& currentMode != 2) {
+			if (currentMode != ModeConst.BrushMode
+					&& currentMode != ModeConst.PencilMode) {
 				// The tool is restored only when lastMode is 2 or 3. Each tool gets its own
 				// remembered size back.
-				if (lastMode == 3) {
-					controller.changeMode(3);
-					currentMode = 3;
+				if (lastMode == ModeConst.BrushMode) {
+					controller.changeMode(ModeConst.BrushMode);
+					currentMode = ModeConst.BrushMode;
 					controller.setPaintSize(brushSize);
-				} else if (lastMode == 2) {
-					controller.changeMode(2);
-					currentMode = 2;
+				} else if (lastMode == ModeConst.PencilMode) {
+					controller.changeMode(ModeConst.PencilMode);
+					currentMode = ModeConst.PencilMode;
 					controller.setPaintSize(penSize);
 				}
 			}
@@ -199,9 +200,9 @@ public class PaintActivity extends BaseActivity implements OnClickListener,
 				long id) {
 			controller.setStamp(position);
 			// Choosing a stamp switches to stamp mode without changing lastMode.
-			if (currentMode != 1) {
-				controller.changeMode(1);
-				currentMode = 1;
+			if (currentMode != ModeConst.StampMode) {
+				controller.changeMode(ModeConst.StampMode);
+				currentMode = ModeConst.StampMode;
 			}
 		}
 
@@ -321,12 +322,12 @@ public class PaintActivity extends BaseActivity implements OnClickListener,
 				if (stampOverLay.isShown()) {
 					stampOverLay.setVisibility(View.GONE);
 				}
-				if (currentMode != 3) {
+				if (currentMode != ModeConst.BrushMode) {
 					// lastMode is updated only on a real mode change, so repeated taps don't
 					// overwrite the remembered tool with the current one.
 					lastMode = currentMode;
-					controller.changeMode(3);
-					currentMode = 3;
+					controller.changeMode(ModeConst.BrushMode);
+					currentMode = ModeConst.BrushMode;
 				}
 				controller.setPaintSize(brushSize);
 				// Each popup is created once and reused. Id 1 drives the pencil size and 2 the
@@ -350,10 +351,10 @@ public class PaintActivity extends BaseActivity implements OnClickListener,
 				if (stampOverLay.isShown()) {
 					stampOverLay.setVisibility(View.GONE);
 				}
-				if (currentMode != 2) {
+				if (currentMode != ModeConst.PencilMode) {
 					lastMode = currentMode;
-					controller.changeMode(2);
-					currentMode = 2;
+					controller.changeMode(ModeConst.PencilMode);
+					currentMode = ModeConst.PencilMode;
 				}
 				controller.setPaintSize(penSize);
 				if (null == penPop)
@@ -386,12 +387,12 @@ public class PaintActivity extends BaseActivity implements OnClickListener,
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.stamp_btn:
-			if (currentMode != 1) {
+			if (currentMode != ModeConst.StampMode) {
 				lastMode = currentMode;
 				if (!stampOverLay.isShown())
 					stampOverLay.setVisibility(View.VISIBLE);
-				controller.changeMode(1);
-				currentMode = 1;
+				controller.changeMode(ModeConst.StampMode);
+				currentMode = ModeConst.StampMode;
 			}
 			break;
 		case R.id.outline_btn:
@@ -410,16 +411,16 @@ public class PaintActivity extends BaseActivity implements OnClickListener,
 			}
 			break;
 		case R.id.eraser_btn:
-			if (currentMode != 4) {
+			if (currentMode != ModeConst.EraserMode) {
 				lastMode = currentMode;
-				controller.changeMode(4);
-				currentMode = 4;
+				controller.changeMode(ModeConst.EraserMode);
+				currentMode = ModeConst.EraserMode;
 			}
 			break;
 		case R.id.clear_all_btn:
 			// Clear-all is sent as mode 5 without changing currentMode, so the active tool stays
 			// as it was.
-			controller.changeMode(5);
+			controller.changeMode(ModeConst.ClarMode);
 			break;
 		case R.id.undo_btn:
 			controller.undo();
