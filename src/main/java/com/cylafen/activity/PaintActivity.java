@@ -420,7 +420,7 @@ public class PaintActivity extends BaseActivity implements OnClickListener,
 		case R.id.clear_all_btn:
 			// Clear-all is sent as mode 5 without changing currentMode, so the active tool stays
 			// as it was.
-			controller.changeMode(ModeConst.ClarMode);
+			controller.changeMode(ModeConst.ClearMode);
 			break;
 		case R.id.undo_btn:
 			controller.undo();

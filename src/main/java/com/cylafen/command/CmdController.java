@@ -37,7 +37,7 @@ public class CmdController {
 	 * leaves the mode as it was.
 	 */
 	public void changeMode(int mode) {
-		if (mode == ModeConst.ClarMode) {
+		if (mode == ModeConst.ClearMode) {
 			paintView.add(new PaintView.Command(mode));
 		} else {
 			paintView.mode = mode;

@@ -149,7 +149,7 @@ public class PaintView extends View {
 		void draw(Canvas canvas) {
 			if (mode == ModeConst.StampMode) {
 				canvas.drawBitmap(stamp, x, y, null);
-			} else if (mode == ModeConst.ClarMode) {
+			} else if (mode == ModeConst.ClearMode) {
 				canvas.drawColor(0, PorterDuff.Mode.CLEAR);
 			} else {
 				canvas.drawPath(path, paint);
