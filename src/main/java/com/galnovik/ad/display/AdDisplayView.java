@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -47,8 +48,8 @@ public class AdDisplayView extends Dialog implements View.OnClickListener ,Image
 		this.mContext = context;
 		variableInit();
 		double percent = 240.0D / 288.0D;
-		mAdWidth = (screenWidth / 2);
-		mAdHeight = ((int) (percent * mAdWidth));
+		mAdWidth = screenWidth / 2;
+		mAdHeight = (int) (percent * mAdWidth);
 		layoutInit();
 	}
 
@@ -86,17 +87,17 @@ public class AdDisplayView extends Dialog implements View.OnClickListener ,Image
 
 		relative = new RelativeLayout(mContext);
 		rLp = new RelativeLayout.LayoutParams(mAdWidth, mAdHeight);
-		rLp.addRule(13);
+		rLp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		adImage = new ImageView(mContext);
-		adLp = new RelativeLayout.LayoutParams(-1, -1);
-		adLp.addRule(13);
+		adLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		adLp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		adImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		adImage.setOnClickListener(this);
 		relative.addView(adImage, adLp);
 		closeImage = new ImageView(mContext);
 		closeLp = new RelativeLayout.LayoutParams(dip2px(32.0F), dip2px(32.0F));
-		closeLp.addRule(11);
-		closeLp.addRule(10);
+		closeLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		closeLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
 		AdUtil.bindButtonDrawable(mContext, closeImage, AD_CLOSE_BG_NORMAL, "ad_close_bg_pressed.png");
 
@@ -124,7 +125,7 @@ public class AdDisplayView extends Dialog implements View.OnClickListener ,Image
 			long now = System.currentTimeMillis();
 			long lastShowTime = adDisplayInfo.getLastShowTime();
 			long interval = now - lastShowTime;
-			if (interval > 86400000) {
+			if (interval > DateUtils.DAY_IN_MILLIS) {
 				RequestNetData(key,type);
 			} else {
 				showToast("距离上次显示广告过去了"+AdUtil.convertTime(interval));
@@ -219,7 +220,7 @@ public class AdDisplayView extends Dialog implements View.OnClickListener ,Image
 		if (v == closeImage) {
 			dismiss();
 		} else if (v == adImage) {
-			mIntent = new Intent("android.intent.action.VIEW", mUri);
+			mIntent = new Intent(Intent.ACTION_VIEW, mUri);
 			mContext.startActivity(mIntent);
 			dismiss();
 		}
